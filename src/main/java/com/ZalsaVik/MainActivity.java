@@ -1,4 +1,4 @@
-package com.zalsavik;
+package com.ZalsaVik;
 
 import android.Manifest;
 import android.annotation.TargetApi;

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AdMob banner size: a plain marker constant.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize SMART_BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
