@@ -4,8 +4,10 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -84,6 +86,17 @@ public class MainActivity extends AppCompatActivity{
 	private Thread t;
 	private LinearLayout adLayout;
 	private AdView adview;
+	// turns the torch on and off from the notification's ON and OFF actions
+	private BroadcastReceiver lightReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("ON".equals(intent.getAction())) {
+				onLight();
+			} else {
+				offLight();
+			}
+		}
+	};
 
 	protected void onCreate(Bundle savedInstanceState) {
 		// Remove title bar
@@ -154,12 +167,13 @@ public class MainActivity extends AppCompatActivity{
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress,
 												  boolean fromUser) {
-						// Slider moves are ignored until a StroboRunner has been created, so freq
-						// keeps its initial 500 until the first strobe start. After that, moves
-						// also update the last runner, even once it has stopped.
-						if (fromUser && sr != null) {
-							sr.freq = progress;
+						// Moves from the user always set freq, and also update the last runner,
+						// even once it has stopped.
+						if (fromUser) {
 							freq = progress;
+							if (sr != null) {
+								sr.freq = progress;
+							}
 						}
 
 					}
@@ -175,6 +189,9 @@ public class MainActivity extends AppCompatActivity{
 		 */
 
 		notification();
+		IntentFilter lightFilter = new IntentFilter("ON");
+		lightFilter.addAction("OFF");
+		registerReceiver(lightReceiver, lightFilter);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			camManager = (CameraManager) getSystemService(CAMERA_SERVICE);
@@ -182,6 +199,7 @@ public class MainActivity extends AppCompatActivity{
 			// Returning here skips nothing on 23 and later, because the camera branch below only
 			// runs up to 22.
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_EXTERNAL_PERMISSION_CODE);
 				return;
 			}
 		}
@@ -224,7 +242,7 @@ public class MainActivity extends AppCompatActivity{
 		powerButton.setImageResource(R.drawable.on_btn);
 		try {
 			// The first camera id is taken as the torch and kept in cameraId. offLightMarshMallow
-			// and offLight depend on it having been set by an earlier on call.
+			// depends on it having been set by an earlier on call.
 			cameraId = camManager.getCameraIdList()[0];
 			camManager.setTorchMode(cameraId, true);
 
@@ -272,6 +290,7 @@ public class MainActivity extends AppCompatActivity{
           camera.release();
           camera = null;
       }
+      unregisterReceiver(lightReceiver);
       super.onDestroy();
     }
 	@Override
@@ -328,11 +347,12 @@ public class MainActivity extends AppCompatActivity{
 	{
 		powerButton.setImageResource(R.drawable.off_btn);
 
-		// On API 23 and later the torch is switched through CameraManager using cameraId. On older
-		// versions this needs the camera opened by getCamera.
+		// On API 23 and later the torch is switched through CameraManager using the first camera
+		// id. On older versions this needs the camera opened by getCamera.
 		if(Build.VERSION.SDK_INT>=23)
 		{
 			try {
+				cameraId = camManager.getCameraIdList()[0];
 				camManager.setTorchMode(cameraId, false);
 			} catch (CameraAccessException e) {
 			}
