@@ -18,8 +18,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
-import android.os.Bundle;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -97,6 +97,12 @@ public class MainActivityTest {
 
 	private static long vibratedFor(MainActivity activity) {
 		return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+	}
+
+	private static void assertPanels(MainActivity activity, int visibility) {
+		for (int id : new int[] {R.id.funcbuttonPanel, R.id.LightbuttonsPanel, R.id.seekBarPanel}) {
+			assertEquals(visibility, activity.findViewById(id).getVisibility());
+		}
 	}
 
 	private void click(MainActivity activity, int id) {
@@ -287,16 +293,12 @@ public class MainActivityTest {
 		InterstitialAd ad = spy(activity.mInterstitialAd);
 		activity.mInterstitialAd = ad;
 		click(activity, R.id.btnSetting);
-		for (int id : new int[] {R.id.funcbuttonPanel, R.id.LightbuttonsPanel, R.id.seekBarPanel}) {
-			assertEquals(View.INVISIBLE, activity.findViewById(id).getVisibility());
-		}
+		assertPanels(activity, View.INVISIBLE);
 		InOrder order = inOrder(ad);
 		order.verify(ad).show();
 		order.verify(ad).loadAd(any(AdRequest.class));
 		click(activity, R.id.btnSetting);
-		for (int id : new int[] {R.id.funcbuttonPanel, R.id.LightbuttonsPanel, R.id.seekBarPanel}) {
-			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
-		}
+		assertPanels(activity, View.VISIBLE);
 	}
 
 	@Test
