@@ -284,7 +284,10 @@ public class MainActivity extends AppCompatActivity{
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
    protected void onDestroy() {
-      // Releasing the camera on destroy lets other apps open it again.
+      // A running strobe is stopped, and releasing the camera on destroy lets other apps open it again.
+      if (t!=null){
+          sr.stopRunning = true;
+      }
       if (camera!=null){
           camera.stopPreview();
           camera.release();
@@ -346,6 +349,14 @@ public class MainActivity extends AppCompatActivity{
 	public void offLight()
 	{
 		powerButton.setImageResource(R.drawable.off_btn);
+		// A running strobe is told to stop, as from its own button.
+		if(t!=null)
+		{
+			sr.stopRunning = true;
+			t = null;
+			isSosOn = false;
+			btnseekbar_light.setBackgroundResource(R.drawable.seek_bar_lite_off);
+		}
 
 		// On API 23 and later the torch is switched through CameraManager using the first camera
 		// id. On older versions this needs the camera opened by getCamera.
@@ -537,8 +548,15 @@ public class MainActivity extends AppCompatActivity{
 					}
 					else if(is_screen)
 					{
+						if(t!=null)
+						{
+							sr.stopRunning = true;
+							t = null;
+							isSosOn = false;
+							btnseekbar_light.setBackgroundResource(R.drawable.seek_bar_lite_off);
+						}
 						android.view.WindowManager.LayoutParams layout = getWindow().getAttributes();
-						layout.screenBrightness = 1F;
+						layout.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 						getWindow().setAttributes(layout);
 						rvMain.setBackgroundResource(R.drawable.bg);
 					if(isViberationOn){
@@ -559,7 +577,7 @@ public class MainActivity extends AppCompatActivity{
 						playSound();
              			 }
 						android.view.WindowManager.LayoutParams layout = getWindow().getAttributes();
-						layout.screenBrightness = 1F;
+						layout.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 						getWindow().setAttributes(layout);
 						rvMain.setBackgroundResource(R.drawable.bg);
 					}
@@ -770,7 +788,7 @@ public class MainActivity extends AppCompatActivity{
 	}
 	// class for runner
 	private class StroboRunner implements Runnable {
-		boolean stopRunning = false;
+		volatile boolean stopRunning = false;
 		int freq;
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		public void run() {

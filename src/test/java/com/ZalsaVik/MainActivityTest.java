@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -230,6 +231,7 @@ public class MainActivityTest {
 		assertFalse(torchOn(activity));
 		click(activity, R.id.btnpower);
 		assertEquals(R.drawable.bg, backgroundOf(activity));
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, brightnessOf(activity), 0F);
 	}
 
 	@Test
@@ -243,6 +245,7 @@ public class MainActivityTest {
 		click(activity, R.id.btnpower);
 		assertFalse(torchOn(activity));
 		assertEquals(R.drawable.bg, backgroundOf(activity));
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, brightnessOf(activity), 0F);
 	}
 
 	@Test
@@ -276,6 +279,12 @@ public class MainActivityTest {
 		assertTrue(torchSeen(activity, false));
 		assertTrue(torchSeen(activity, true));
 		click(activity, R.id.btnseek_bar_light);
+		strobe.join(2000);
+		assertFalse(strobe.isAlive());
+		assertFalse(torchOn(activity));
+		click(activity, R.id.btnseek_bar_light);
+		strobe = (Thread) field(activity, "t");
+		click(activity, R.id.btnpower);
 		strobe.join(2000);
 		assertFalse(strobe.isAlive());
 		assertFalse(torchOn(activity));
@@ -347,7 +356,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void comingBackTurnsTheLightOffAndBackFinishes() {
+	public void comingBackTurnsTheLightOffAndBackFinishes() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
@@ -356,7 +365,12 @@ public class MainActivityTest {
 		assertFalse(torchOn(activity));
 		assertFalse(activity.isPoweron);
 		assertEquals(R.drawable.off_btn, imageOf(activity, R.id.btnpower));
+		click(activity, R.id.btnseek_bar_light);
+		Thread strobe = (Thread) field(activity, "t");
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		strobe.join(2000);
+		assertFalse(strobe.isAlive());
 	}
 }
