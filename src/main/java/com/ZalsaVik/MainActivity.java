@@ -285,9 +285,7 @@ public class MainActivity extends AppCompatActivity{
     @Override
    protected void onDestroy() {
       // A running strobe is stopped, and releasing the camera on destroy lets other apps open it again.
-      if (t!=null){
-          sr.stopRunning = true;
-      }
+      stopStrobe();
       if (camera!=null){
           camera.stopPreview();
           camera.release();
@@ -346,10 +344,9 @@ public class MainActivity extends AppCompatActivity{
 		}
 	}
 
-	public void offLight()
+	// A running strobe is told to stop, as from its own button.
+	private void stopStrobe()
 	{
-		powerButton.setImageResource(R.drawable.off_btn);
-		// A running strobe is told to stop, as from its own button.
 		if(t!=null)
 		{
 			sr.stopRunning = true;
@@ -357,6 +354,12 @@ public class MainActivity extends AppCompatActivity{
 			isSosOn = false;
 			btnseekbar_light.setBackgroundResource(R.drawable.seek_bar_lite_off);
 		}
+	}
+
+	public void offLight()
+	{
+		powerButton.setImageResource(R.drawable.off_btn);
+		stopStrobe();
 
 		// On API 23 and later the torch is switched through CameraManager using the first camera
 		// id. On older versions this needs the camera opened by getCamera.
@@ -548,13 +551,7 @@ public class MainActivity extends AppCompatActivity{
 					}
 					else if(is_screen)
 					{
-						if(t!=null)
-						{
-							sr.stopRunning = true;
-							t = null;
-							isSosOn = false;
-							btnseekbar_light.setBackgroundResource(R.drawable.seek_bar_lite_off);
-						}
+						stopStrobe();
 						android.view.WindowManager.LayoutParams layout = getWindow().getAttributes();
 						layout.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 						getWindow().setAttributes(layout);
