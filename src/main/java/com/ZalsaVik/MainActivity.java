@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity{
 	private boolean hasFlash;
 	int color=0;
 	ColorPickerDialog colorPickerDialog;
-	public static final int REQUEST_EXTERNAL_PERMISSION_CODE=666;
+	public static final int REQUEST_CAMERA_PERMISSION_CODE=666;
 	Camera.Parameters parameters;
 	Camera.Parameters paramsOn;
 	Camera.Parameters paramsOff;
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity{
 			// Returning here skips nothing on 23 and later, because the camera branch below only
 			// runs up to 22.
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_EXTERNAL_PERMISSION_CODE);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION_CODE);
 				return;
 			}
 		}
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity{
 	public void onRequestPermissionsResult(int requestCode, String [] permissions,
 										   int[] grantResults) {
 		switch (requestCode) {
-			case REQUEST_EXTERNAL_PERMISSION_CODE: {
+			case REQUEST_CAMERA_PERMISSION_CODE: {
 
 				// Only the result for code 666 is handled. When it is granted, the torch is
 				// switched on straight away.
