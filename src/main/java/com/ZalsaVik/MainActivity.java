@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity{
 		}
         /* Before Marshmallow Version **/
 		//for torch
-		if (Build.VERSION.SDK_INT<=22) {
+		if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1) {
 			getCamera();
 		}
 	}
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity{
 
 		// On API 23 and later the torch is switched through CameraManager using the first camera
 		// id. On older versions this needs the camera opened by getCamera.
-		if(Build.VERSION.SDK_INT>=23)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{
 			try {
 				cameraId = camManager.getCameraIdList()[0];
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity{
 					isPoweron = true;
 					if(is_flash)
 					{
-						if(Build.VERSION.SDK_INT>=23)
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 						{
 							onLightMarshMallow();
 						}
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity{
 					}
 					else if(is_both)
 					{
-						if(Build.VERSION.SDK_INT>=23)
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 						{
 							onLightMarshMallow();
 						}
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity{
 					}
 					else
 					{
-						if(Build.VERSION.SDK_INT<=22){
+						if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1){
 							getCamera();
 							onLightLoli();
 						}
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity{
 					}
 					else
 					{
-						if(Build.VERSION.SDK_INT<=22)
+						if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1)
 						{
 							offLightLoli();
 						}
@@ -791,21 +791,21 @@ public class MainActivity extends AppCompatActivity{
 		public void run() {
 			// The on and off parameter sets are built once, so each cycle only swaps them instead
 			// of reading the camera parameters again.
-			if (Build.VERSION.SDK_INT<=22) {
+			if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1) {
 				getCamera();
 				paramsOn = camera.getParameters();
 				paramsOff = camera.getParameters();
 				paramsOn.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				paramsOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			}
-			if (Build.VERSION.SDK_INT>=23) {
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 				camManager = (CameraManager) getSystemService(CAMERA_SERVICE);
 			}
 			try {
 				// stopRunning is checked only at the top of a cycle, so a stop request lets the
 				// current on/off cycle finish, and the torch is left in the off step.
 				while (!stopRunning) {
-					if (Build.VERSION.SDK_INT<=22) {
+					if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1) {
 						camera.setParameters(paramsOn);
 						camera.startPreview();
 					}
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity{
 					// time. For example, freq 200 gives 800 ms lit and 200 ms dark, and freq 500
 					// gives an even 500/500 split.
 					Thread.sleep(1000 - freq);
-					if (Build.VERSION.SDK_INT<=22) {
+					if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1) {
 						camera.setParameters(paramsOff);
 						camera.stopPreview();
 					}
